@@ -3,7 +3,7 @@ package net.mcreator.golemblood;
 import java.util.List;
 import java.util.Random;
 
-import net.mcreator.golemblood.entity.RefugeeEntity;
+import net.mcreator.golemblood.StalkingRefugee.RefugeeEntity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;

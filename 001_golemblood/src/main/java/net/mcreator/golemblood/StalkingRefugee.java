@@ -25,13 +25,16 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.pathfinder.Path;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 
+import software.bernie.geckolib.animatable.GeoEntity;
+
 /**
- * Subscribes on the mod event bus, so only lifecycle events such as common setup reach this class;
- * per-tick game events do not.
+ * Subscribes on the mod event bus for common setup; the nested Forge-bus class below passes each
+ * level's END tick to tick.
  */
 @Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.MOD)
 public class StalkingRefugee {
@@ -49,9 +52,23 @@ public class StalkingRefugee {
         new StalkingRefugee();
     }
 
-    public static class RefugeeEntity extends Zombie {
+    @Mod.EventBusSubscriber
+    private static class StalkingRefugeeForgeBusEvents {
+        @SubscribeEvent
+        public static void onLevelTick(TickEvent.LevelTickEvent event) {
+            if (event.phase == TickEvent.Phase.END) {
+                tick(event.level);
+            }
+        }
+    }
+
+    public static class RefugeeEntity extends Zombie implements GeoEntity {
         public RefugeeEntity(EntityType<? extends Zombie> type, Level worldIn) {
             super(type, worldIn);
+        }
+
+        public String getTexture() {
+            return "refugee";
         }
 
         @Override

@@ -1,6 +1,6 @@
 package net.mcreator.golemblood.entity.model;
 
-import net.mcreator.golemblood.entity.RefugeeEntity;
+import net.mcreator.golemblood.StalkingRefugee.RefugeeEntity;
 import net.minecraft.resources.ResourceLocation;
 
 import software.bernie.geckolib.model.GeoModel;
