@@ -14,6 +14,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
@@ -111,6 +112,9 @@ public class Level implements LevelAccessor {
     }
 
     public boolean m_7967_(Entity entity) {
+        if (entity instanceof Mob) {
+            System.out.println("[level] added " + entity.getClass().getSimpleName() + " (" + entity.m_6095_() + ") at " + entity.m_20182_());
+        }
         entities.add(entity);
         return true;
     }
