@@ -38,8 +38,13 @@ public class LivingEntity extends Entity {
         return new AttributeSupplier.Builder().m_22268_(Attributes.f_22276_, 20.0).m_22268_(Attributes.f_22279_, 0.7);
     }
 
+    /** Posts the living tick; a mob still without health a tick after its death is removed. */
     @Override
     public void m_8119_() {
+        if (health <= 0 && !(this instanceof Player)) {
+            m_142687_(RemovalReason.KILLED);
+            return;
+        }
         MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this));
         if (isRemoved()) {
             return;
@@ -85,9 +90,6 @@ public class LivingEntity extends Entity {
 
     public void m_6667_(DamageSource source) {
         MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source));
-        if (!(this instanceof Player) && !isRemoved()) {
-            m_142687_(RemovalReason.KILLED);
-        }
     }
 
     @Override
