@@ -23,6 +23,7 @@ import net.minecraft.world.level.entity.LevelEntityGetter;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class Level implements LevelAccessor {
     public final boolean f_46443_;
@@ -82,6 +83,7 @@ public class Level implements LevelAccessor {
             return false;
         }
         m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+        System.out.println("[block] " + ForgeRegistries.BLOCKS.getKey(state.m_60734_()) + " broken at " + pos);
         if (drop) {
             m_7967_(new ItemEntity(this, pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, state.m_60734_()));
         }
