@@ -7,9 +7,14 @@ import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.world.level.Level;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
+/** Ambience keeps its schedule in static fields, so the cooldown the first test leaves is run out by the second. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class AmbienceTest {
     @TempDir
     Path folder;
@@ -19,6 +24,7 @@ class AmbienceTest {
     }
 
     @Test
+    @Order(1)
     void oneAmbientSoundAtThePlayerPerNightCooldown() throws Exception {
         TestWorld world = new TestWorld(folder);
         world.level.m_8615_(13000);
@@ -36,6 +42,7 @@ class AmbienceTest {
     }
 
     @Test
+    @Order(2)
     void noSoundByDayOrWithoutPlayers() throws Exception {
         TestWorld world = new TestWorld(folder);
         world.tick(2400);

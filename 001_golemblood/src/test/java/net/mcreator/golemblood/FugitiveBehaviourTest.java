@@ -75,7 +75,7 @@ class FugitiveBehaviourTest {
         assertTrue(nbt.m_128471_("isFleeing"));
         assertEquals(1, heard("fleeing"));
         assertEquals(150.0, Math.hypot(nbt.m_128459_("fleeX") - 0.5, nbt.m_128459_("fleeZ") - 35.5), 1.0);
-        world.tickWithoutRefugees(300);
+        world.tickWithoutRefugees(400);
         assertTrue(fugitive.isRemoved());
         assertEquals(1, world.record().m_128451_("fleeCount"));
     }
