@@ -16,10 +16,6 @@ public final class ResourceLocation {
         this.path = location.substring(colon + 1);
     }
 
-    public String getNamespace() {
-        return namespace;
-    }
-
     public String m_135815_() {
         return path;
     }

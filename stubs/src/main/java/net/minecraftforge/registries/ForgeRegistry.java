@@ -4,7 +4,6 @@ package net.minecraftforge.registries;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -29,15 +28,5 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     @Override
     public ResourceLocation getKey(V value) {
         return keys.get(value);
-    }
-
-    @Override
-    public boolean containsKey(ResourceLocation key) {
-        return values.containsKey(key);
-    }
-
-    @Override
-    public Set<ResourceLocation> getKeys() {
-        return values.keySet();
     }
 }

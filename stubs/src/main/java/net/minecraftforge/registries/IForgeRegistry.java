@@ -1,8 +1,6 @@
 // Stand-in for Forge's IForgeRegistry: names mapped to values both ways.
 package net.minecraftforge.registries;
 
-import java.util.Set;
-
 import net.minecraft.resources.ResourceLocation;
 
 public interface IForgeRegistry<V> {
@@ -11,8 +9,4 @@ public interface IForgeRegistry<V> {
     V getValue(ResourceLocation key);
 
     ResourceLocation getKey(V value);
-
-    boolean containsKey(ResourceLocation key);
-
-    Set<ResourceLocation> getKeys();
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 
 public abstract class CommandNode<S> {
     private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
-    private Command<S> command;
+    private final Command<S> command;
 
     protected CommandNode(Command<S> command) {
         this.command = command;
@@ -28,17 +28,7 @@ public abstract class CommandNode<S> {
     }
 
     public void addChild(CommandNode<S> node) {
-        CommandNode<S> existing = children.get(node.getName());
-        if (existing == null) {
-            children.put(node.getName(), node);
-            return;
-        }
-        if (node.getCommand() != null) {
-            existing.command = node.getCommand();
-        }
-        for (CommandNode<S> child : node.getChildren()) {
-            existing.addChild(child);
-        }
+        children.put(node.getName(), node);
     }
 
     public abstract String getName();

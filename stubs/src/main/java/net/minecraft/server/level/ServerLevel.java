@@ -62,7 +62,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
     public void tick() {
         dayTime++;
-        gameTime++;
         for (Entity entity : new ArrayList<>(entities)) {
             if (!entity.isRemoved()) {
                 entity.m_8119_();

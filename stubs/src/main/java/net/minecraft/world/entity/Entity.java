@@ -142,14 +142,6 @@ public class Entity {
         return new Vec3(x, y + getEyeHeight(), z);
     }
 
-    public Vec3 m_20299_(float partialTicks) {
-        return m_146892_();
-    }
-
-    public float m_20206_() {
-        return type.getHeight();
-    }
-
     public AABB m_20191_() {
         double half = type.getWidth() / 2.0;
         return new AABB(x - half, y, z - half, x + half, y + type.getHeight(), z + half);
@@ -243,10 +235,6 @@ public class Entity {
 
     public boolean isRemoved() {
         return removalReason != null;
-    }
-
-    public RemovalReason getRemovalReason() {
-        return removalReason;
     }
 
     public boolean m_6084_() {

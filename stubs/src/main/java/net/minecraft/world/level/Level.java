@@ -31,7 +31,6 @@ public class Level implements LevelAccessor {
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final List<PlayedSound> sounds = new ArrayList<>();
     protected long dayTime;
-    protected long gameTime;
 
     public Level(boolean isClientSide) {
         this.f_46443_ = isClientSide;
@@ -42,10 +41,6 @@ public class Level implements LevelAccessor {
 
     public long m_46468_() {
         return dayTime;
-    }
-
-    public long m_46467_() {
-        return gameTime;
     }
 
     public boolean m_46461_() {
@@ -85,7 +80,7 @@ public class Level implements LevelAccessor {
         m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
         System.out.println("[block] " + ForgeRegistries.BLOCKS.getKey(state.m_60734_()) + " broken at " + pos);
         if (drop) {
-            m_7967_(new ItemEntity(this, pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, state.m_60734_()));
+            m_7967_(new ItemEntity(this, pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5));
         }
         return true;
     }
@@ -107,10 +102,10 @@ public class Level implements LevelAccessor {
             Vec3 point = from.m_82549_(ray.m_82490_(steps == 0 ? 0 : (double) i / steps));
             BlockPos pos = BlockPos.m_274561_(point.f_82479_, point.f_82480_, point.f_82481_);
             if (!m_8055_(pos).m_60795_()) {
-                return new BlockHitResult(point, pos);
+                return new BlockHitResult(pos);
             }
         }
-        return new BlockHitResult(context.getTo(), null);
+        return new BlockHitResult(null);
     }
 
     public boolean m_7967_(Entity entity) {

@@ -24,10 +24,6 @@ public class FallingBlockEntity extends Entity {
         return entity;
     }
 
-    public BlockState getBlockState() {
-        return state;
-    }
-
     @Override
     protected void travel() {
         super.travel();

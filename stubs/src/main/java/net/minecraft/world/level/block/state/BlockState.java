@@ -47,14 +47,4 @@ public class BlockState {
         copy.put(property, value);
         return new BlockState(block, copy);
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof BlockState s && s.block == block && s.values.equals(values);
-    }
-
-    @Override
-    public int hashCode() {
-        return block.hashCode() * 31 + values.hashCode();
-    }
 }
