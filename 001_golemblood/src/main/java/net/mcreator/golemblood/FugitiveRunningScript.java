@@ -731,13 +731,12 @@ public class FugitiveRunningScript {
                         BlockPos pos = null;
                         int maxAttempts = 20;
                         float playerYaw = player.m_146908_();
-                        double yawRad = Math.toRadians(playerYaw);
+                        double yawRad = Math.toRadians(playerYaw + 90);
                         for (int attempt = 0; attempt < maxAttempts; attempt++) {
                             double angle;
                             // For mechanic 1, the first 10 of 20 tries are aimed within ±45° of
-                            // the player's yaw angle; the rest use any angle. The yaw is used
-                            // directly as a cos/sin angle, without the conversion the stare code
-                            // uses.
+                            // the direction the player faces (the cos/sin angle of a yaw is the
+                            // yaw plus 90°); the rest use any angle.
                             if (chosenMechanic == 1 && attempt < maxAttempts / 2) {
                                 angle = yawRad + (RANDOM.nextDouble() - 0.5) * Math.PI / 2;
                             } else {

@@ -8,6 +8,7 @@ import java.util.List;
 
 import net.mcreator.golemblood.entity.FugitiveEntity;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.damagesource.DamageSource;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -26,23 +27,36 @@ class FugitiveSpawnTest {
         return tag;
     }
 
+    /** Repeats spawns, killing each recorded fugitive, until one of mechanic 1 has been checked. */
     @Test
-    void oneFugitiveSpawnsNearThePlayerAtNightOnceTheCooldownIsOver() throws Exception {
+    void oneFugitiveSpawnsNearThePlayerAtNightOnceTheCooldownIsOverAndMechanicOneWhereThePlayerLooks() throws Exception {
         TestWorld world = new TestWorld(folder);
+        world.player.m_146922_(-45); // faces +x +z
         world.level.m_8615_(14000);
         world.tickWithoutRefugees(1199);
         assertEquals(List.of(), fugitives(world));
         world.tickWithoutRefugees(1);
-        assertEquals(1, fugitives(world).size());
-        FugitiveEntity fugitive = fugitives(world).get(0);
-        int mechanic = fugitive.getPersistentData().m_128451_("mechanic");
-        double distance = Math.hypot(fugitive.m_20185_() - 0.5, fugitive.m_20189_() - 0.5);
-        assertTrue(mechanic == 1 ? distance >= 9 && distance <= 21 : distance >= 49 && distance <= 101, mechanic + " at " + distance);
-        assertEquals(64.0, fugitive.m_20186_());
-        CompoundTag record = world.record();
-        assertTrue(record.m_128471_("hasSpawned"));
-        assertEquals(fugitive.m_20148_(), record.m_128342_("fugitiveUUID"));
-        assertEquals(2400, record.m_128451_("spawnCooldown"));
+        while (true) {
+            assertEquals(1, fugitives(world).size());
+            FugitiveEntity fugitive = fugitives(world).get(0);
+            int mechanic = fugitive.getPersistentData().m_128451_("mechanic");
+            double dx = fugitive.m_20185_() - 0.5, dz = fugitive.m_20189_() - 0.5;
+            double distance = Math.hypot(dx, dz);
+            assertTrue(mechanic == 1 ? distance >= 9 && distance <= 21 : distance >= 49 && distance <= 101, mechanic + " at " + distance);
+            assertEquals(64.0, fugitive.m_20186_());
+            CompoundTag record = world.record();
+            assertTrue(record.m_128471_("hasSpawned"));
+            assertEquals(fugitive.m_20148_(), record.m_128342_("fugitiveUUID"));
+            assertEquals(2400, record.m_128451_("spawnCooldown"));
+            if (mechanic == 1) {
+                double offLook = Math.toDegrees(Math.acos((dx + dz) / Math.sqrt(2) / distance));
+                assertTrue(offLook <= 50, offLook + " degrees off the look direction");
+                return;
+            }
+            fugitive.m_6469_(new DamageSource(world.player), 100);
+            world.level.m_8615_(14000);
+            world.tickWithoutRefugees(2400);
+        }
     }
 
     @Test
