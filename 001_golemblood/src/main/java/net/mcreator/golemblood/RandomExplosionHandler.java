@@ -8,6 +8,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
@@ -230,7 +231,7 @@ public class RandomExplosionHandler {
             double offsetZ = RANDOM.nextGaussian() * 0.3;
             // Five particles per call, spread by a Gaussian offset: 0.3 horizontally and 0.5
             // vertically around a point 1 block above the entity.
-            level.m_7106_(ParticleTypes.f_123745_, x + offsetX, y + offsetY, z + offsetZ, 0.0, 0.0, 0.0);
+            ((ServerLevel) level).m_8767_(ParticleTypes.f_123745_, x + offsetX, y + offsetY, z + offsetZ, 1, 0.0, 0.0, 0.0, 0.0);
         }
     }
 

@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.function.Predicate;
 
+import net.mcreator.golemblood.init.GolembloodModEntities;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -216,6 +217,11 @@ public class StalkingRefugee {
                         this.entity.m_21573_().m_5624_(this.target, speed + 0.1D);
                     } else if (distance <= this.chargeDistance) {
                         this.entity.m_21573_().m_5624_(this.target, speed);
+                        // While this goal runs the melee goal cannot take the movement flag, so the
+                        // charge itself hits a player within reach.
+                        if (distance <= 2.0D) {
+                            this.entity.m_7327_(this.target);
+                        }
                     } else if (!canSee && directPath != null) {
                         this.entity.m_21573_().m_26536_(directPath, speed);
                     }
@@ -261,7 +267,7 @@ public class StalkingRefugee {
             double z = player.m_20189_() + (RANDOM.nextDouble() - 0.5) * 16;
             double y = player.m_20186_();
 
-            RefugeeEntity refugee = new RefugeeEntity(EntityType.f_20501_, world);
+            RefugeeEntity refugee = new RefugeeEntity(GolembloodModEntities.REFUGEE.get(), world);
             refugee.m_6034_(x, y, z);
             world.m_7967_(refugee);
         }

@@ -44,7 +44,7 @@ class RefugeeHuntingTest {
     }
 
     @Test
-    void closesInOnAPlayerInSight() {
+    void closesInOnAPlayerInSightAndHitsWithinReach() {
         StalkingRefugee.RefugeeEntity refugee = refugeeAfterATick(0.5, -9.5);
         PathNavigation navigation = refugee.m_21573_();
         assertEquals(0.0, horizontalDistanceToPlayer(navigation.getDestination()), 1e-9);
@@ -52,6 +52,8 @@ class RefugeeHuntingTest {
         assertEquals(0.7, speed(refugee));
         world.tick(10);
         assertTrue(refugee.m_20270_(world.player) < 7, "distance " + refugee.m_20270_(world.player));
+        world.tick(30);
+        assertTrue(world.player.m_21223_() < 20);
     }
 
     @Test

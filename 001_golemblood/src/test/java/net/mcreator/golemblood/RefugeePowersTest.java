@@ -72,6 +72,7 @@ class RefugeePowersTest {
         refugee.getPersistentData().m_128405_("jumpCooldown", 100000);
         tickUntilSound("golemblood:pre-smash", 3000);
         world.tick(119);
+        assertTrue(world.level.getSentParticles().stream().anyMatch(p -> Math.abs(p.x() - 100.5) < 3 && Math.abs(p.z() - 100.5) < 3));
         assertFalse(heardNearby("golemblood:smash"));
         assertEquals(0, brokenAroundFeet());
         world.tick(1);

@@ -1,4 +1,5 @@
-// Stand-in for the game's ServerLevel: a level on the server, with its players and saved data.
+// Stand-in for the game's ServerLevel: a level on the server, with its players, saved data and the
+// particles it sends to them (kept, not printed).
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -7,16 +8,19 @@ import java.util.UUID;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraft.world.phys.Vec3;
 
 public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
     private final DimensionDataStorage dataStorage;
+    private final List<SentParticles> sentParticles = new ArrayList<>();
 
     public ServerLevel(MinecraftServer server, DimensionDataStorage dataStorage) {
         super(false);
@@ -54,6 +58,19 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
             }
         }
         return null;
+    }
+
+    public record SentParticles(ParticleOptions particle, double x, double y, double z, int count, int players) {
+    }
+
+    public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        int players = (int) m_6907_().stream().filter(player -> player.m_20182_().m_82554_(new Vec3(x, y, z)) < 32).count();
+        sentParticles.add(new SentParticles(particle, x, y, z, count, players));
+        return players;
+    }
+
+    public List<SentParticles> getSentParticles() {
+        return sentParticles;
     }
 
     public DifficultyInstance m_6436_(BlockPos pos) {
