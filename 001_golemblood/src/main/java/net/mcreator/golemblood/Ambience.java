@@ -22,8 +22,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class Ambience {
     private static final Random RANDOM = new Random();
     /**
-     * Static, so one schedule is shared by every level. Each qualifying level tick advances it, so
-     * with several levels ticking at night the counters drop faster than one per server tick.
+     * Static, so one schedule is shared by every level. Only the ticks of levels with players
+     * advance it, so a level nobody is in neither speeds it up nor takes its sound.
      */
     private static int soundDelayTicks = 0; // Delay before playing the sound
     private static boolean isNightSoundTriggered = false;
@@ -58,9 +58,10 @@ public class Ambience {
 
         @SubscribeEvent
         public static void onLevelTick(TickEvent.LevelTickEvent event) {
-            // Runs only at END phase and only when the flag is false. Every branch below depends
-            // on this, so playAmbientSound never sees a level where that flag is set.
-            if (event.phase == TickEvent.Phase.END && !event.level.f_46443_) {
+            // Runs only at END phase, only when the flag is false and only in a level with players.
+            // Every branch below depends on this, so playAmbientSound never sees a level where that
+            // flag is set.
+            if (event.phase == TickEvent.Phase.END && !event.level.f_46443_ && !event.level.m_6907_().isEmpty()) {
                 Level world = event.level;
 
                 // Get the current time of day (0 to 24000, where 0 is sunrise, ~6000 is noon, ~12000 is sunset, ~18000 is midnight)

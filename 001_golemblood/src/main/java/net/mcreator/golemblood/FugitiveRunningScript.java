@@ -103,7 +103,7 @@ public class FugitiveRunningScript {
 
                             // Only the first fugitive in a 100-block box around the player is
                             // affected. Returns 0 when none is found.
-                            List<FugitiveEntity> fugitives = level.m_45976_(FugitiveEntity.class, player.m_20191_().m_82400_(100.0));
+                            List<FugitiveEntity> fugitives = player.m_9236_().m_45976_(FugitiveEntity.class, player.m_20191_().m_82400_(100.0));
                             if (!fugitives.isEmpty()) {
                                 FugitiveEntity fugitive = fugitives.get(0);
                                 CompoundTag nbt = fugitive.getPersistentData();
@@ -251,8 +251,8 @@ public class FugitiveRunningScript {
                         ", yaw=" + fugitive.m_146908_() + ", pitch=" + fugitive.m_146909_() + ", headYaw=" + fugitive.m_6080_());
             }
 
-            // Force default speed
-            if (fugitive.m_21051_(Attributes.f_22279_).m_22115_() != STALKING_SPEED && !nbt.m_128471_("isChasing")) {
+            // Force default speed unless chasing or fleeing
+            if (fugitive.m_21051_(Attributes.f_22279_).m_22115_() != STALKING_SPEED && !nbt.m_128471_("isChasing") && !nbt.m_128471_("isFleeing")) {
                 fugitive.m_21051_(Attributes.f_22279_).m_22100_(STALKING_SPEED);
             }
 
@@ -394,7 +394,8 @@ public class FugitiveRunningScript {
                     nbt.m_128379_("hasPlayedChaseSound", true);
                     // Arms a 20-tick grace period on the first chase tick, so the first melee
                     // swing comes at least a second after the sound.
-                    nbt.m_128405_("attackCooldown", 20);
+                    attackCooldown = 20;
+                    nbt.m_128405_("attackCooldown", attackCooldown);
                 }
                 // The attack range check is against the centre distance computed before any
                 // movement this tick. Hits are throttled by attackCooldown, which counts down once
@@ -464,7 +465,8 @@ public class FugitiveRunningScript {
                                 nearestPlayer.m_20189_(),
                                 CANTRUN_SOUND, SoundSource.HOSTILE, 1.0F, 1.0F);
                         nbt.m_128379_("hasPlayedChaseSound", true);
-                        nbt.m_128405_("attackCooldown", 20);
+                        attackCooldown = 20;
+                        nbt.m_128405_("attackCooldown", attackCooldown);
                     }
                     if (distanceToPlayer <= 4.0 && attackCooldown <= 0) {
                         fugitive.m_7327_(nearestPlayer);
@@ -687,9 +689,10 @@ public class FugitiveRunningScript {
             // Runs once per server tick at the END phase only; START is ignored so the cooldown is
             // not decremented twice.
             if (event.phase != TickEvent.Phase.END) return;
+            boolean cooldownCounted = false;
             for (ServerLevel level : event.getServer().m_129785_()) {
-                // The saved-data lookup and the cooldown decrement run once per player in every
-                // level. With N players online, the cooldown falls by N each tick.
+                // The saved-data lookup runs once per player in every level, but the cooldown
+                // falls by one a tick however many players are online.
                 for (Player player : level.m_6907_()) {
                     if (player.m_9236_().f_46443_) continue;
                     FugitiveSpawnData data = level.m_7654_().m_129783_().m_8895_().m_164861_(
@@ -697,9 +700,10 @@ public class FugitiveRunningScript {
                             FugitiveSpawnData::create,
                             "golemblood_data"
                     );
-                    if (data.getSpawnCooldown() > 0) {
+                    if (!cooldownCounted && data.getSpawnCooldown() > 0) {
                         data.setSpawnCooldown(data.getSpawnCooldown() - 1);
                     }
+                    cooldownCounted = true;
                     EntityType<FugitiveEntity> fugitiveType = (EntityType<FugitiveEntity>) ForgeRegistries.ENTITY_TYPES.getValue(
                             new ResourceLocation("golemblood", "fugitive")
                     );

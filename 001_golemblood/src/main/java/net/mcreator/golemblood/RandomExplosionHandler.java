@@ -71,9 +71,13 @@ public class RandomExplosionHandler {
             // Cooldown after explosion
             if (explosionCooldown > 0) {
                 // This early return skips saving explosionTimer and the jump cooldown. Both freeze
-                // while the explosion cooldown runs.
+                // while the explosion cooldown runs. A landing in this time clears the jump flag, so
+                // it sets off no explosion once the cooldown ends.
                 explosionCooldown--;
                 nbt.m_128405_("explosionCooldown", explosionCooldown);
+                if (entity.m_20096_()) {
+                    nbt.m_128379_("hasJumped", false);
+                }
                 return; // Skip all actions during cooldown
             }
 

@@ -391,21 +391,26 @@ public class FugitiveRunningScript {
 			if (event.phase != TickEvent.Phase.END) {
 				return;
 			}
+			boolean cooldownCounted = false;
 			for (ServerLevel level : event.getServer().m_129785_()) {
 				for (Player player : level.m_6907_()) {
 					if (player.m_9236_().f_46443_) {
 						continue;
 					}
 
-					// A cooldown above zero counts down once for each player in each level, each
-					// tick. With two players, 600 runs out after about 300 ticks, not 600.
+					// A cooldown above zero counts down once a tick, however many players are in
+					// the levels.
 					FugitiveSpawnData data = level.m_7654_().m_129783_().m_8895_().m_164861_(FugitiveSpawnData::load, FugitiveSpawnData::create, "golemblood_data");
 
 					// Check if in spawn cooldown
 					if (data.getSpawnCooldown() > 0) {
-						data.setSpawnCooldown(data.getSpawnCooldown() - 1);
+						if (!cooldownCounted) {
+							data.setSpawnCooldown(data.getSpawnCooldown() - 1);
+						}
+						cooldownCounted = true;
 						continue;
 					}
+					cooldownCounted = true;
 
 					// Get the FugitiveEntity type directly from the registry
 					EntityType<FugitiveEntity> fugitiveType = (EntityType<FugitiveEntity>) ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("golemblood", "fugitive"));
