@@ -891,9 +891,15 @@ public class FugitiveRunningScript {
                     "golemblood_data"
             );
             if (data.hasSpawned() && data.getFugitiveUUID() != null) {
-                // The lookup is by UUID in the dying player's level only. A fugitive in another
-                // level reads as null, which clears the record below.
-                FugitiveEntity fugitive = (FugitiveEntity) level.m_8791_(data.getFugitiveUUID());
+                // The lookup is by UUID in every level, so a fugitive in another level than the
+                // dying player's is still found. Only a fugitive found nowhere clears the record.
+                Entity found = null;
+                for (ServerLevel fugitiveLevel : level.m_7654_().m_129785_()) {
+                    if (found == null) {
+                        found = fugitiveLevel.m_8791_(data.getFugitiveUUID());
+                    }
+                }
+                FugitiveEntity fugitive = (FugitiveEntity) found;
                 if (fugitive != null && fugitive.m_6084_()) {
                     // Only the fugitive's own victim resets the flee count and restores the full
                     // cooldown. Other deaths merely drop the target.

@@ -543,6 +543,21 @@ public class FugitiveRunningScript {
 		}
 
 		@SubscribeEvent
+		public static void onFugitiveDeath(LivingDeathEvent event) {
+			if (event.getEntity() instanceof FugitiveEntity fugitive && !fugitive.m_9236_().f_46443_) {
+				ServerLevel level = (ServerLevel) fugitive.m_9236_();
+				FugitiveSpawnData data = level.m_7654_().m_129783_().m_8895_().m_164861_(FugitiveSpawnData::load, FugitiveSpawnData::create, "golemblood_data");
+				// Only the recorded fugitive's death clears the record, so a new one can spawn.
+				if (data.hasSpawned() && fugitive.m_20148_().equals(data.getFugitiveUUID())) {
+					data.setHasSpawned(false);
+					data.setFugitiveUUID(null);
+					data.setDespawnedDueToInactivity(false);
+					System.out.println("The Fugitive was killed at " + fugitive.m_20185_() + ", " + fugitive.m_20186_() + ", " + fugitive.m_20189_());
+				}
+			}
+		}
+
+		@SubscribeEvent
 		public static void onPlayerDeath(LivingDeathEvent event) {
 			if (event.getEntity() instanceof Player player && !player.m_9236_().f_46443_) {
 				ServerLevel level = (ServerLevel) player.m_9236_();
@@ -551,7 +566,14 @@ public class FugitiveRunningScript {
 				// Only a recorded fugitive is checked. The lookup result is cast to
 				// FugitiveEntity, so the UUID must belong to one.
 				if (data.hasSpawned() && data.getFugitiveUUID() != null) {
-					FugitiveEntity fugitive = (FugitiveEntity) level.m_8791_(data.getFugitiveUUID());
+					// The fugitive is looked up in every level, not only the dying player's.
+					Entity found = null;
+					for (ServerLevel fugitiveLevel : level.m_7654_().m_129785_()) {
+						if (found == null) {
+							found = fugitiveLevel.m_8791_(data.getFugitiveUUID());
+						}
+					}
+					FugitiveEntity fugitive = (FugitiveEntity) found;
 					if (fugitive != null && fugitive.m_6084_()) {
 						// Despawn the Fugitive if it killed the player
 						// Check if the Fugitive has killed the player by verifying its target
