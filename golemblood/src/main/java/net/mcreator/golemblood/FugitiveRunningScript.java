@@ -93,7 +93,7 @@ public class FugitiveRunningScript {
                 .then(Commands.m_82127_("mechanic1")
                         .executes(context -> {
                             Player player = context.getSource().m_81375_();
-                            ServerLevel level = (ServerLevel) player.m_20194_().m_129783_();
+                            ServerLevel level = player.m_20194_().m_129783_();
                             // The data is fetched but not used by this command.
                             FugitiveBehaviorHandler.FugitiveSpawnData data = level.m_8895_().m_164861_(
                                     FugitiveBehaviorHandler.FugitiveSpawnData::load,
@@ -530,7 +530,7 @@ public class FugitiveRunningScript {
                                     fugitive.m_6080_() + ", prevYaw=" + prevYaw + ", prevPitch=" + prevPitch);
                         }
                         // Check distance for chase or flee
-                        if (distanceToPlayer <= 8.0) {
+                        if (distanceToPlayer <= CHASE_DISTANCE) {
                             nbt.m_128379_("isChasing", true);
                             nbt.m_128405_("idleTimer", 0);
                             nbt.m_128405_("screechCooldown", 0); // Reset screech cooldown

@@ -3,7 +3,6 @@ package net.mcreator.golemblood;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Random;
-import java.util.function.Predicate;
 
 import net.mcreator.golemblood.init.GolembloodModEntities;
 import net.minecraft.core.BlockPos;
@@ -250,9 +249,8 @@ public class StalkingRefugee {
     }
 
     public static void spawnRefugees(ServerLevel world) {
-        Predicate<ServerPlayer> allPlayers = serverPlayer -> true;
         // Collects every player in this level; spawning is skipped entirely when none are present.
-        List<ServerPlayer> players = world.m_8795_(allPlayers);
+        List<ServerPlayer> players = world.m_8795_(serverPlayer -> true);
         if (players.isEmpty()) return;
 
         int playerIndex = RANDOM.nextInt(players.size());
