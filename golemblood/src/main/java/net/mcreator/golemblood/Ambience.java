@@ -58,9 +58,8 @@ public class Ambience {
 
         @SubscribeEvent
         public static void onLevelTick(TickEvent.LevelTickEvent event) {
-            // Runs only at END phase, only when the flag is false and only in a level with players.
-            // Every branch below depends on this, so playAmbientSound never sees a level where that
-            // flag is set.
+            // Runs only at END phase, only on the server side and only in a level with players.
+            // Every branch below depends on this, so playAmbientSound never sees a client level.
             if (event.phase == TickEvent.Phase.END && !event.level.f_46443_ && !event.level.m_6907_().isEmpty()) {
                 Level world = event.level;
 

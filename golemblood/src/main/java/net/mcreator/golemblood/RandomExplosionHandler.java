@@ -112,8 +112,8 @@ public class RandomExplosionHandler {
             // Handle warning phase
             if (explosionWarning > 0) {
                 explosionWarning--;
-                // Particles are spawned only when the flag is false, matching the side checks in
-                // the other helpers.
+                // Particles are spawned on the server side only, matching the side checks in the
+                // other helpers.
                 if (!level.f_46443_) {
                     spawnAuraParticles(entity);
                 }
@@ -240,8 +240,8 @@ public class RandomExplosionHandler {
     }
 
     private static void triggerExplosionOnLanding(Entity entity, Level level) {
-        // The flag check comes first, so no explosion, sound or block change happens when it is
-        // set.
+        // The side check comes first, so no explosion, sound or block change happens on the
+        // client.
         if (level.f_46443_) return; // Only run on server side
 
         // Fixed explosion strength
@@ -402,7 +402,7 @@ public class RandomExplosionHandler {
     }
 
     /**
-     * Returns false when the flag is set or the play call throws. The smash step only uses this to
+     * Returns false on the client or when the play call throws. The smash step only uses this to
      * decide whether to break blocks.
      */
     private static boolean playSound(Level world, Entity entity, SoundEvent soundEvent) {
