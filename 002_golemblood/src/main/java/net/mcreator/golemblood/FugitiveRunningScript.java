@@ -189,13 +189,13 @@ public class FugitiveRunningScript {
 					// Reapply a hidden level 255 effect every tick
 					fugitive.m_7292_(new MobEffectInstance(MobEffects.f_19593_, 20, 255, false, false, false));
 					// Eject from boat if riding one
-					if ((Object) fugitive.m_20202_() instanceof Boat) {
+					if (fugitive.m_20202_() instanceof Boat) {
 						fugitive.m_8127_(); // Eject the fugitive from the boat
 						System.out.println("FugitiveEntity ejected from boat at " + fugitive.m_20185_() + ", " + fugitive.m_20186_() + ", "
 						 + fugitive.m_20189_());
 					}
 					// Ensure pathfinding
-					if ((Object) fugitive.m_21573_() instanceof GroundPathNavigation navigation) {
+					if (fugitive.m_21573_() instanceof GroundPathNavigation navigation) {
 						navigation.m_7008_(true);
 						navigation.m_26477_(true);
 						navigation.m_148214_(true);
@@ -584,7 +584,7 @@ public class FugitiveRunningScript {
 							data.setFugitiveUUID(null);
 							data.setDespawnedDueToInactivity(false);
 							// Stop cantrun.ogg for the dying player
-							if ((Object) player instanceof ServerPlayer serverPlayer) {
+							if (player instanceof ServerPlayer serverPlayer) {
 								ResourceLocation cantrunSoundLocation = new ResourceLocation("golemblood", "cantrun");
 								Packet<?> packet = new ClientboundStopSoundPacket(cantrunSoundLocation, SoundSource.HOSTILE);
 								serverPlayer.f_8906_.m_9829_(packet);
@@ -595,7 +595,7 @@ public class FugitiveRunningScript {
 							System.out.println("Fugitive has stopped targeting " + player.m_7755_().getString() + " due to their death.");
 						}
 						// Stop fugitive_music.ogg for the dying player in either case
-						if ((Object) player instanceof ServerPlayer serverPlayer) {
+						if (player instanceof ServerPlayer serverPlayer) {
 							ResourceLocation musicLocation = new ResourceLocation("golemblood", "fugitive_music");
 							Packet<?> packet = new ClientboundStopSoundPacket(musicLocation, SoundSource.MUSIC);
 							serverPlayer.f_8906_.m_9829_(packet);
@@ -669,9 +669,8 @@ public class FugitiveRunningScript {
 				Vec3 playerEyePos = player.m_20299_(1.0F);
 				Vec3 lookVec = player.m_20252_(1.0F).m_82541_();
 				// Get vector to the entity
-				Vec3 entityPos = entity.m_20182_().m_82520_(0.0D, (entity.m_20206_() / 2.0F), 0.0D);
+				Vec3 entityPos = entity.m_20182_().m_82520_(0.0D, entity.m_20206_() / 2.0F, 0.0D);
 				Vec3 toEntity = entityPos.m_82546_(playerEyePos);
-				toEntity.m_82553_();
 				toEntity = toEntity.m_82541_();
 				// Check if player is looking at the entity (dot product > 0.98 means ~11° tolerance)
 				double dot = lookVec.m_82526_(toEntity);
@@ -692,7 +691,7 @@ public class FugitiveRunningScript {
 			entity.f_21345_.m_25352_(1, new MeleeAttackGoal(entity, 1.5D, true));
 			entity.f_21345_.m_25352_(2, new WaterAvoidingRandomStrollGoal(entity, 1.2D));
 			entity.f_21345_.m_25352_(3, new RandomLookAroundGoal(entity));
-			entity.f_21346_.m_25352_(1, new NearestAttackableTargetGoal(entity, Player.class, false));
+			entity.f_21346_.m_25352_(1, new NearestAttackableTargetGoal<>(entity, Player.class, false));
 		}
 	}
 }
